@@ -201,8 +201,8 @@ public class AdsAdmobController {
 
                     int sceneIndex = adsScene;
 
-                    if (adsScene > (AdsStaticInfo.getAdsSceneStaticInfos().size() + 1)) {
-                        sceneIndex = AdsStaticInfo.getAdsSceneStaticInfos().size() + 1;
+                    if (adsScene > AdsStaticInfo.getAdsSceneStaticInfos().size()) {
+                        sceneIndex = AdsStaticInfo.getAdsSceneStaticInfos().size();
                     }
                     AdsSceneStaticInfo sceneInfo = AdsStaticInfo.getAdsSceneStaticInfos().get(sceneIndex);
 
@@ -320,8 +320,8 @@ public class AdsAdmobController {
      */
     public static void doAdsClose(GlobeSetting.AdsType type, int adsScene, int unitID, String placementID) {
         int sceneIndex = adsScene;
-        if (adsScene > (AdsStaticInfo.getAdsSceneStaticInfos().size() + 1)) {
-            sceneIndex = AdsStaticInfo.getAdsSceneStaticInfos().size() + 1;
+        if (adsScene > AdsStaticInfo.getAdsSceneStaticInfos().size()) {
+            sceneIndex = AdsStaticInfo.getAdsSceneStaticInfos().size();
         }
         AdsSceneStaticInfo sceneInfo = AdsStaticInfo.getAdsSceneStaticInfos().get(sceneIndex);
 
