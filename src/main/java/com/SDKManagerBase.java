@@ -143,10 +143,9 @@ public abstract class SDKManagerBase {
 
 	public void SubmitAdxChannelInfo(int channel) {
 		try{
-			// The assignment runs inside the call: mIGGID becomes the channel as text (3 becomes
-			// "3") and is then stored under the same "iggId" key the purchase methods use. Any
-			// exception is only printed.
-			putString("iggId", mIGGID = String.valueOf(channel));
+			// The channel is stored as text (3 becomes "3") under its own key, so mIGGID and the
+			// order id under "iggId" stay. Any exception is only printed.
+			putString("adxChannel", String.valueOf(channel));
 		} catch (Exception e){
 			System.out.println("=========== SubmitAdxChannelInfo ex: " + e.toString());
 		}

@@ -82,11 +82,14 @@ public class SDKManagerBaseTest {
 	}
 
 	@Test
-	public void adxChannelBecomesTheStoredId() {
+	public void adxChannelIsStoredBesideTheIdAndTheOrder() {
+		manager.mIGGID = "1234567";
+		manager.iggBuyItem("gems_100", "order-1");
 		manager.SubmitAdxChannelInfo(3);
 
-		assertEquals("3", manager.mIGGID);
-		assertEquals("3", storedIggId());
+		assertEquals("1234567", manager.mIGGID);
+		assertEquals("order-1", storedIggId());
+		assertEquals("3", PreferenceManager.getDefaultSharedPreferences(activity).getString("adxChannel", null));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static com.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.GlobeSetting;
 import com.ads.Admob.AdsAdmobController;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -64,6 +65,12 @@ public class AdsControllerTest {
         loadAndShow(1, 1, PLACEMENT_1);
 
         assertEquals(Collections.singletonList("onRewardedVideoAdShowFinished 1"), logs("InvokeHelper"));
+
+        // A placement with no cached unit is closed, not shown.
+        AdsUnitsStaticInfo uncached = new AdsUnitsStaticInfo();
+        uncached.type = GlobeSetting.AdsType.Video;
+        uncached.placementID = "uncached";
+        AdsAdmobController.showAds(uncached, 1);
     }
 
     @Test
@@ -83,14 +90,18 @@ public class AdsControllerTest {
     }
 
     @Test
-    public void failedPlacementIsTriedThreeTimesThenGivenUp() throws InterruptedException {
+    public void failedPlacementIsTriedThreeTimesThenLoadedByANewUnit() throws InterruptedException {
         AdsStaticInfo.getAdsUnitsStaticInfos().get(1).placementID = "malformed";
 
         AdsController.loadAds(1);
-        waitFor(() -> logs("RewardedVideoAd").contains("destroy malformed"));
-        idleFor(1000);
+        waitFor(() -> Collections.frequency(logs("RewardedVideoAd"), "loadAd malformed") > 3);
+        List<String> adLogs = logs("RewardedVideoAd");
 
-        assertEquals(3, Collections.frequency(logs("RewardedVideoAd"), "loadAd malformed"));
+        assertEquals(3, Collections.frequency(adLogs.subList(0, adLogs.indexOf("destroy malformed")), "loadAd malformed"));
+        // The placement loads again, so the queue settles before the next test.
+        AdsStaticInfo.getAdsUnitsStaticInfos().get(1).placementID = PLACEMENT_1;
+        idleFor(1000);
+        waitFor(() -> isReady(1));
     }
 
     @Test

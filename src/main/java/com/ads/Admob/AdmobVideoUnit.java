@@ -64,6 +64,10 @@ public class AdmobVideoUnit extends AdsBaseUnit implements RewardedVideoAdListen
         return m_UnitID;
     }
 
+    public String getPlacementID() {
+        return m_PlacementID;
+    }
+
     public void showAds(int adsScene) {
         m_ShowScene = adsScene;
         m_IsReward = false;

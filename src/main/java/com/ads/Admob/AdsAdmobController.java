@@ -47,7 +47,7 @@ public class AdsAdmobController {
     /**
      * The unit whose load is in flight. While it is non-null, the worker starts no other load.
      */
-    private static AdmobVideoUnit mCurAdmobVideoUnit = null;
+    private static volatile AdmobVideoUnit mCurAdmobVideoUnit = null;
 
     private static AdmobVideoUnit m_LastVideoUnit;
     public static boolean mAdapterPreInit = false;
@@ -176,12 +176,13 @@ public class AdsAdmobController {
             }
 
             // A failed load is queued again at the back, so other waiting scenes go first. After
-            // the third failure the unit is destroyed.
+            // the third failure the unit is dropped from the cache and destroyed, so the scene's
+            // next load makes a new unit.
             if (!videoUnit.isReady()) {
                 mAdsSceneIDs.add(videoUnit.getAdsScene());
                 if (videoUnit.getLoadFaiedCount() >= 3) {
 
-                    m_VideoUnits.remove(videoUnit);
+                    m_VideoUnits.remove(videoUnit.getPlacementID());
                     videoUnit.destroy();
                 }
             }
@@ -306,7 +307,7 @@ public class AdsAdmobController {
 
                     break;
                 } else {
-                    doAdsClose(unitInfo.type, adsScene, videoUnit.getUnitID(), unitInfo.placementID);
+                    doAdsClose(unitInfo.type, adsScene, unitInfo.id, unitInfo.placementID);
                 }
                 break;
         }
