@@ -190,7 +190,7 @@ public abstract class SDKManagerBase {
 					@Override
 					public void run() {
 						try {
-							boolean b = false;
+							boolean storeAppOpened = false;
 							String uri = path;
 							try {
 								if(!path.contains("market://details")){
@@ -216,15 +216,15 @@ public abstract class SDKManagerBase {
 										intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 										intent.setComponent(component);
 										m_CastleClash.startActivity(intent);
-										b = true;
+										storeAppOpened = true;
 										break;
 									}
 								}
 							} catch (Exception e) {}
 
-							// b stays false when no such activity exists or the lookup threw, so
-							// the web listing is opened instead.
-							if(!b) {
+							// storeAppOpened stays false when no such activity exists or the lookup
+							// threw, so the web listing is opened instead.
+							if(!storeAppOpened) {
 								if(path.contains("market://details")) {
 									uri = "https://play.google.com/store/" + path.substring(path.indexOf("market://details")).replace("market://details", "apps/details");
 								} else {
