@@ -52,7 +52,7 @@ public class AdmobVideoUnit extends AdsBaseUnit implements RewardedVideoAdListen
         return m_InLoad;
     }
 
-    public int getLoadFaiedCount() {
+    public int getLoadFailedCount() {
         return m_LoadFailedCount;
     }
 

@@ -180,7 +180,7 @@ public class AdsAdmobController {
             // next load makes a new unit.
             if (!videoUnit.isReady()) {
                 mAdsSceneIDs.add(videoUnit.getAdsScene());
-                if (videoUnit.getLoadFaiedCount() >= 3) {
+                if (videoUnit.getLoadFailedCount() >= 3) {
 
                     m_VideoUnits.remove(videoUnit.getPlacementID());
                     videoUnit.destroy();
@@ -248,7 +248,7 @@ public class AdsAdmobController {
             return false;
         }
         // Uses the same limit of 3 failures after which loadCallback destroys the unit.
-        if (videoUnit.getLoadFaiedCount() >= 3) {
+        if (videoUnit.getLoadFailedCount() >= 3) {
             return false;
         }
         if (!videoUnit.getInLoad() && !videoUnit.isReady()) {
