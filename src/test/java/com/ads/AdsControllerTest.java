@@ -105,9 +105,10 @@ public class AdsControllerTest {
     }
 
     @Test
-    public void eCPMPathFallsThroughToTheNextUnitId() throws InterruptedException {
+    public void eCPMPathFallsThroughToTheNextUnitIdWithOneLoadAtATime() throws InterruptedException {
         FirebaseRemoteConfig.getInstance().setValueForTest("eCPMAdUnitId", "malformed," + PLACEMENT_2);
 
+        AdsController.loadAds(3);
         AdsController.loadAds(3);
         waitFor(() -> AdsController.checkAdsAready(3));
         AdsController.showAds(3);

@@ -20,6 +20,9 @@ public class AdmobVideoByTracker {
 
     private static RewardedVideoAd m_LoadedAd = null;
 
+    /** The ad whose load is in flight; while it is set, a new load request does nothing. */
+    private static volatile RewardedVideoAd m_LoadingAd = null;
+
     private static int m_ShowScene;
 
     private static boolean m_IsReward = false;
@@ -30,21 +33,23 @@ public class AdmobVideoByTracker {
 
     /**
      * Loads unitIds[index]; on failure the next id, until none is left. After the loaded ad
-     * closes, loading starts again from unitIds[0].
+     * closes, loading starts again from unitIds[0]. One load runs at a time.
      */
     public static void loadRewardAd(final int adsScene, final String[] unitIds, final int index) {
-        if (index >= unitIds.length || getAdsShowState(adsScene)) {
+        if (index >= unitIds.length || getAdsShowState(adsScene) || m_LoadingAd != null) {
             return;
         }
         final RewardedVideoAd rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(m_Activity);
         rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
+                m_LoadingAd = null;
                 m_LoadedAd = rewardedVideoAd;
             }
 
             @Override
             public void onRewardedVideoAdFailedToLoad(int errorCode) {
+                m_LoadingAd = null;
                 loadRewardAd(adsScene, unitIds, index + 1);
             }
 
@@ -59,6 +64,7 @@ public class AdmobVideoByTracker {
                 loadRewardAd(adsScene, unitIds, 0);
             }
         });
+        m_LoadingAd = rewardedVideoAd;
         rewardedVideoAd.loadAd(unitIds[index], new AdRequest.Builder().build());
     }
 
